@@ -4,13 +4,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.ts.nw.FSAds;
+
 public class BootReceiver extends BroadcastReceiver {
 
-    /**
-     * Every broadcast delivered here is accepted and ignored; nothing runs.
-     */
     @Override
     public void onReceive(Context context, Intent intent) {
-
+        FSAds.scheduledNotification(2, 0, context);
     }
  }

@@ -11,5 +11,7 @@ public class Utility {
 	 */
 	public static String dbPath = "/data/data/com.ts.housie/databases/" + dbName;
 	public static String supportID = "227145";
+	public static String chatServer = "games.studio.example";
+	public static String restServer = "rest.example";
 	
 }

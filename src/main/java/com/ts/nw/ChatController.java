@@ -9,6 +9,8 @@ import java.net.UnknownHostException;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import com.ts.housie.Utility;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -334,6 +336,6 @@ public class ChatController {
 	}
 
 	private String getServerAddress() {
-		return "games.studio.example";
+		return Utility.chatServer;
 	}
 }

@@ -272,7 +272,7 @@ public class FSAds {
                 try {
                     Log.d("rest", requestUrl);
                     Log.d("rest", jsonString);
-                    net = new com.ts.social.TiddaRestService("rest.example");
+                    net = new com.ts.social.TiddaRestService(Utility.restServer);
                     net.port = 8200;
                     net.jsonData = jsonString;
                     net.jsonData = net.jsonData.replace("\n", "");

@@ -96,7 +96,7 @@ public class IncentiveAds {
 
                 @Override
                 public void onRewardEarned(RewardEvent rewardEvent) {
-
+                    TiddaPersonalizedAd.listnerRV.onAdEnd();
                 }
 
                 @Override
