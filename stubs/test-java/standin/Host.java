@@ -28,7 +28,18 @@ public class Host {
      * Runs the main looper, 100 ms of its clock at a time, until done holds or 10 s have passed.
      */
     public static boolean idleUntil(BooleanSupplier done) {
-        long deadline = System.nanoTime() + 10_000_000_000L;
+        return idleUntil(done, 10_000);
+    }
+
+    /**
+     * Runs the main looper for millis of real time, so that other threads can do their part.
+     */
+    public static void idle(int millis) {
+        idleUntil(() -> false, millis);
+    }
+
+    static boolean idleUntil(BooleanSupplier done, int millis) {
+        long deadline = System.nanoTime() + millis * 1_000_000L;
         while (System.nanoTime() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (done.getAsBoolean()) {

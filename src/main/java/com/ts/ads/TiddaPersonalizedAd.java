@@ -30,7 +30,7 @@ public class TiddaPersonalizedAd {
     public static boolean bCBInitDone = false;
 
     private final Activity activity;
-    private InterstitialAd interstitialAd;
+    InterstitialAd interstitialAd;
 
     public TiddaPersonalizedAd(Activity activity) {
         this.activity = activity;
