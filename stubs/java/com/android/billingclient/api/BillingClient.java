@@ -100,8 +100,7 @@ public final class BillingClient {
     }
 
     private static BillingResult result(int responseCode) {
-        return new BillingResult(responseCode, responseCode == BillingResponseCode.OK
-                ? "" : "Stand-in Play Store answered " + responseCode);
+        return new BillingResult(responseCode);
     }
 
     public static final class Builder {

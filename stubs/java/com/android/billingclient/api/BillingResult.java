@@ -1,20 +1,14 @@
-// Stand-in for Google Play Billing (stubs/): the response code and message of one store answer.
+// Stand-in for Google Play Billing (stubs/): the response code of one store answer.
 package com.android.billingclient.api;
 
 public final class BillingResult {
     private final int responseCode;
-    private final String debugMessage;
 
-    BillingResult(int responseCode, String debugMessage) {
+    BillingResult(int responseCode) {
         this.responseCode = responseCode;
-        this.debugMessage = debugMessage;
     }
 
     public int getResponseCode() {
         return responseCode;
-    }
-
-    public String getDebugMessage() {
-        return debugMessage;
     }
 }
