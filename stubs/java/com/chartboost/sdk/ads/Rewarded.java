@@ -32,7 +32,7 @@ public class Rewarded {
             if (filled) {
                 cached = true;
             }
-            callback.onAdLoaded(new CacheEvent(), filled ? null : new CacheError("No ad found"));
+            callback.onAdLoaded(new CacheEvent(), filled ? null : new CacheError());
         });
     }
 

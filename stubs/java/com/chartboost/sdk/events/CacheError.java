@@ -2,14 +2,4 @@
 package com.chartboost.sdk.events;
 
 public class CacheError {
-    private final String message;
-
-    public CacheError(String message) {
-        this.message = message;
-    }
-
-    @Override
-    public String toString() {
-        return "CacheError{" + message + "}";
-    }
 }

@@ -11,15 +11,6 @@ public abstract class BaseFullScreenAd {
     private static final String DOMAIN = "com.google.android.gms.ads";
 
     private static final RewardItem REWARD = new RewardItem() {
-        @Override
-        public int getAmount() {
-            return 1;
-        }
-
-        @Override
-        public String getType() {
-            return "reward";
-        }
     };
 
     private FullScreenContentCallback fullScreenContentCallback;
