@@ -158,10 +158,10 @@ import java.util.List;
 						   String.valueOf(rec.games_draw),
 						   String.valueOf(rec.hands_played)});
     		db.setTransactionSuccessful();
-    		db.endTransaction();
     	}
 		catch(SQLiteException e){
 		}
+		finally { db.endTransaction(); }
 
 		// Runs even when the insert threw, so listNeeds always reflects the table as it now is.
 		Cursor cursor = db.rawQuery("select * from needs", new String[] {});

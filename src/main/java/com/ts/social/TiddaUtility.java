@@ -15,13 +15,12 @@ import android.util.Log;
 import org.cocos2dx.cpp.usageDB;
 
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.Arrays;
 
 import javax.crypto.Cipher;
-import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.IvParameterSpec;
-import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
 public class TiddaUtility {
@@ -115,8 +114,9 @@ public class TiddaUtility {
     }
 
     static Cipher cipher(int mode, String salt, String key) throws Exception {
-        PBEKeySpec spec = new PBEKeySpec(key.toCharArray(), salt.getBytes(StandardCharsets.UTF_8), 1000, 256);
-        byte[] derived = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded();
+        // The salt's length goes first, so that no other split of the same characters gives this key.
+        byte[] derived = MessageDigest.getInstance("SHA-256")
+                .digest((salt.length() + ":" + salt + key).getBytes(StandardCharsets.UTF_8));
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         cipher.init(mode, new SecretKeySpec(Arrays.copyOf(derived, 16), "AES"),
                 new IvParameterSpec(Arrays.copyOfRange(derived, 16, 32)));

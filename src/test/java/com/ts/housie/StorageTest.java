@@ -23,6 +23,11 @@ public class StorageTest {
         data.addNewRecord(null, ann);
         data.addNewRecord(null, bob);
         assertEquals(2, data.listNeeds.size());
+        needData.need again = data.new need(bob);
+        again.name = "Cy";
+        data.addNewRecord(null, again);
+        assertEquals(2, data.listNeeds.size());
+        assertEquals("Bob", data.listNeeds.get(1).name);
 
         ann.games_played = 5;
         ann.games_win = 2;

@@ -137,5 +137,8 @@ public class SocialTest {
         assertEquals("gems=45", FSAds.Decrypt(secret, "salt", "key1"));
         assertNotEquals("gems=45", FSAds.Decrypt(secret, "salt", "key2"));
         assertEquals("", FSAds.Decrypt("not base64 !", "salt", "key1"));
+        String unsalted = FSAds.Encrypt("gems:20", "", "Secret-9");
+        assertEquals("gems:20", FSAds.Decrypt(unsalted, "", "Secret-9"));
+        assertNotEquals("gems:20", FSAds.Decrypt(unsalted, "x", "Secret-9"));
     }
 }
