@@ -1,5 +1,5 @@
-// Stand-in for the chat server (stubs/): on 127.0.0.1:9002, keeps each client's id line and
-// relays every chat line to every client.
+// Stand-in for the chat server (stubs/): on 127.0.0.1:9002, keeps each client's id and disconnect
+// lines and relays every other line to every client.
 package standin;
 
 import java.io.IOException;
@@ -35,7 +35,7 @@ public class ChatServer extends LineServer {
         JSONObject message = new JSONObject(line);
         if (!"0".equals(message.optString("t"))) {
             sendAll(line);
-        } else if ("id".equals(message.optString("msg"))) {
+        } else {
             ids.add(line);
         }
     }

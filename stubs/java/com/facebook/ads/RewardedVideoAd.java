@@ -8,6 +8,8 @@ import android.os.Looper;
 public class RewardedVideoAd implements Ad {
     /** When false, loads answer onError with a no-fill error. */
     public static boolean fill = true;
+    /** A load answers after this long, as one over the network would. */
+    private static final int LOAD_MILLIS = 300;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private RewardedVideoAdListener listener;
@@ -25,7 +27,7 @@ public class RewardedVideoAd implements Ad {
     public void loadAd(LoadConfig config) {
         listener = config.listener;
         boolean filled = fill;
-        mainHandler.post(() -> {
+        mainHandler.postDelayed(() -> {
             if (destroyed) {
                 return;
             }
@@ -39,7 +41,7 @@ public class RewardedVideoAd implements Ad {
             } else {
                 listener.onError(this, new AdError("No fill"));
             }
-        });
+        }, LOAD_MILLIS);
     }
 
     /** Returns false when no unused ad is loaded; otherwise plays it on the main looper. */

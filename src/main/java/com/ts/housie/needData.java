@@ -50,9 +50,8 @@ import java.util.List;
 	public List<need> listNeeds = new ArrayList<need>();
 
 	/**
-	 * Replaces listNeeds and recID with every row of the cursor. Each value must be non-empty,
-	 * because charAt(0) throws on "". Count columns must parse as int. Afterwards this.id holds
-	 * the last row's _id.
+	 * Replaces listNeeds and recID with every row of the cursor. Count columns must parse as int.
+	 * Afterwards this.id holds the last row's _id.
 	 */
 	void fillValues(Cursor cursor) {
 		cursor.moveToFirst();
@@ -66,7 +65,7 @@ import java.util.List;
         	for(int j=0;j<nC;j++) {
             	strFld = cursor.getColumnName(j);
             	strVal = cursor.getString(j);
-            	if (strVal.charAt(0) == ' ') strVal = strVal.substring(1);  // stored values may carry a leading space
+            	if (strVal.startsWith(" ")) strVal = strVal.substring(1);  // stored values may carry a leading space
             	if (strFld.equalsIgnoreCase("name")) {tmp.name = strVal;}
             	else if (strFld.equalsIgnoreCase("games_played")) {tmp.games_played=Integer.parseInt(strVal);}
             	else if (strFld.equalsIgnoreCase("games_win")) {tmp.games_win=Integer.parseInt(strVal);}

@@ -38,16 +38,17 @@ public class ChatController {
 	static final int ROOM_MSG = 15;
 	static final int NO_MORE_BINGO = 6;
 
-	PrintWriter out = null;
+	volatile PrintWriter out = null;
 	BufferedReader in;
-	Socket socket = null;
+	volatile Socket socket = null;
 	String message = "", messageBuff = "", from = "", fid = "", status = "", Error = "";
 	String appName = "housie",displayName = "";
 	String MydisplayName = "User";
 	String strID="";String type="";
-	boolean bConnected = false;
+	volatile boolean bConnected = false;
 	boolean bAutoConnect = true;
 	boolean nDestroyed = false;
+	Timer timer = null;
 	TiddaRestService networkAdapter = null;
 	
 	/**
@@ -99,9 +100,10 @@ public class ChatController {
 
 	/**
 	 * A non-numeric "t" throws NumberFormatException out of this method. Only types up to 4 set
-	 * message and from.
+	 * message and from; any other line leaves message "".
 	 */
 	public void parseMessage(String inData) {
+		message = "";
 		try {
 			JSONObject jsonObject = new JSONObject(inData);
 			type = (String) jsonObject.get("t");
@@ -169,18 +171,18 @@ public class ChatController {
 	public void startServer() {
 		if(!bConnected)
 		{
-			startChat(displayName);
+			startChat(MydisplayName);
 		}
 		if(bAutoConnect)
 		{
 			bAutoConnect = false;
-			Timer timer = new Timer();
+			timer = new Timer();
 			timer.schedule(new TimerTask() {
 				public void run() {
 					if (!bConnected || out == null)
 					{
 						if(!nDestroyed)
-							startChat(displayName);
+							startChat(MydisplayName);
 					}
 				}
 			}, 20000, 20000);
@@ -218,7 +220,7 @@ public class ChatController {
 			in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
 			out = new PrintWriter(socket.getOutputStream(), true);
 			// The identity line, with t "0", is sent before any chat.
-			out.println(getID(MydisplayName));
+			out.println(getID(displayName));
 			bConnected = true;
 			while (true) {
 				try {
@@ -301,9 +303,10 @@ public class ChatController {
 	{
 		// This stops the retry timer from reconnecting.
 		nDestroyed = true;
+		if (timer != null) timer.cancel();
 		if(socket != null && socket.isConnected()) {
 			try {
-				// The disconnect notice uses displayName, while the id message used MydisplayName.
+				// The disconnect notice names the same id as the id message, the one startChat got.
 				out.println(getDisconnect(displayName));
 				socket.shutdownInput();
 				socket.shutdownOutput();

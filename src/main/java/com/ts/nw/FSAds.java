@@ -155,14 +155,14 @@ public class FSAds {
 
     public static Bitmap scaleDown(Bitmap realImage, float maxImageSize,
                                    boolean filter) {
-        float ratio = Math.max(
+        float ratio = Math.min(
                 (float) maxImageSize / realImage.getWidth(),
                 (float) maxImageSize / realImage.getHeight());
         int width = Math.round((float) ratio * realImage.getWidth());
         int height = Math.round((float) ratio * realImage.getHeight());
 
-        Bitmap newBitmap = Bitmap.createScaledBitmap(realImage, 130,
-                130, filter);
+        Bitmap newBitmap = Bitmap.createScaledBitmap(realImage, width,
+                height, filter);
         return newBitmap;
     }
 
@@ -288,6 +288,7 @@ public class FSAds {
                     });
                     return;
                 } catch (Exception ex) {
+                    ((Cocos2dxActivity) theActivity).runOnGLThread(() -> FSAds.ApiHTTPResponse(key, ""));
                 }
             }
         }.start();
@@ -913,7 +914,7 @@ public class FSAds {
     }
 
     public static void connectServer(final String ip, final int port) {
-        if (networkAdapter != null && networkAdapter.sock != null && networkAdapter.sock.isConnected()) {
+        if (networkAdapter != null) {
             networkAdapter.listner = null;
             networkAdapter.disconnect();
             networkAdapter = null;

@@ -45,7 +45,7 @@ public class IncentiveAds {
     public static int showCount;
     public static Rewarded chartboostRewarded;
     static Activity theActivity;
-    static boolean FBAdAvailable, bVideoAdComplete;
+    static boolean FBAdAvailable, bVideoAdComplete, FBAdLoading;
     public static boolean isConsentGiven = true;
     private static int ad;
     private static String TAG = "FB Rewarded";
@@ -176,14 +176,17 @@ public class IncentiveAds {
     }
 
     public static void loadFBAd(Activity context,final boolean isConsentGiven) {
-        // The previous Facebook ad is released before a new one replaces it.
+        // A load still in progress is left to finish; otherwise the previous Facebook ad is
+        // released before a new one replaces it.
+        if (FBAdLoading) return;
+        FBAdLoading = true;
         if(rewardedVideoAd!=null)
         rewardedVideoAd.destroy();
         rewardedVideoAd = new RewardedVideoAd(context, "YOUR_FACEBOOK_PLACEMENT_ID");
         RewardedVideoAdListener rewardedVideoAdListener = new RewardedVideoAdListener() {
             @Override
             public void onError(Ad ad, com.facebook.ads.AdError adError) {
-                FBAdAvailable = false;
+                FBAdAvailable = FBAdLoading = false;
                 // Rewarded video ad failed to load
                 Log.e(TAG, "Rewarded video ad failed to load: " + adError.getErrorMessage());
             }
@@ -191,6 +194,7 @@ public class IncentiveAds {
             @Override
             public void onAdLoaded(Ad ad) {
                 FBAdAvailable = true;
+                FBAdLoading = false;
                 // Rewarded video ad is loaded and ready to be displayed
                 Log.d(TAG, "Rewarded video ad is loaded and ready to be displayed!");
             }
@@ -240,6 +244,7 @@ public class IncentiveAds {
      * AdMob is tried first; Facebook and Chartboost are only fallbacks when no AdMob ad is loaded.
      */
     public static void showAd() {
+        bVideoAdComplete = false;
         if (mRewardedVideoAd != null) {
             mRewardedVideoAd.show(theActivity, new OnUserEarnedRewardListener() {
                 @Override
@@ -292,8 +297,6 @@ public class IncentiveAds {
             if (TiddaPersonalizedAd.bCBInitDone && chartboostRewarded.isCached()) {
                 chartboostRewarded.show();
             } else {
-                // The flag is not cleared when an ad does show, so a true left by an earlier
-                // Facebook completion stays until a call finds nothing to show.
                 bVideoAdComplete=false;
             }
         }
@@ -321,8 +324,7 @@ public class IncentiveAds {
                     FBAdAvailable = false;
                 }
                 if (!FBAdAvailable) {
-                    // Each call while Facebook is not ready destroys and restarts its load,
-                    // discarding any load still in progress.
+                    // Starts a Facebook load unless one is still in progress.
                     IncentiveAds.loadFBAd(theActivity, isConsentGiven);
                 } else {
                     // Returns before the AdMob check, so no AdMob load is started on this path.

@@ -108,6 +108,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             // The menu is launched whether the ad is dismissed or fails to show.
+                            AppOpenManager.appOpenAd = null;
                             FSAds.LaunchMenuScreen();
                         }
 
@@ -219,8 +220,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        // Cleared when any activity is destroyed, until the next start or resume sets it again.
-        currentActivity = null;
+        // Cleared when the current activity is destroyed, until the next start or resume sets it again.
+        if (currentActivity == activity) currentActivity = null;
         Log.d(LOG_TAG, "onActivityDestroyed");
     }
 }

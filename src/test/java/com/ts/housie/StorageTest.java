@@ -39,6 +39,13 @@ public class StorageTest {
         assertEquals("Ann", read.name);
         assertEquals(5, read.games_played);
         assertEquals(2, read.games_win);
+
+        needData.need unnamed = data.new need();
+        unnamed.id = 3;
+        unnamed.name = "";
+        data.addNewRecord(null, unnamed);
+        data.getNeeds();
+        assertEquals("", data.listNeeds.get(1).name);
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -19,7 +20,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.Host;
 
@@ -40,10 +43,13 @@ public class AdsTest {
 
     @Test
     public void appOpenAdShowsThenTheMenuLaunches() {
+        ActivityController<Activity> earlier = Robolectric.buildActivity(Activity.class).setup();
         Host.launch();
         assertEquals(1, FSAds.isAppOpenAdEnabled());
         assertTrue(Host.idleUntil(() -> FSAds.isAppOpenAd() == 1));
 
+        // An earlier screen closing leaves the game's screen to show the ad on.
+        earlier.pause().stop().destroy();
         FSAds.showFSAds(0);
         assertTrue(Host.idleUntil(() -> ShadowFSAds.calls.contains("ApiLaunchMenuScreen(1)")));
         assertFalse(AppOpenManager.isAdAvailable());
@@ -102,6 +108,16 @@ public class AdsTest {
         showVideoAd();
         Host.idle(1000);
         assertTrue(ShadowFSAds.calls.isEmpty());
+    }
+
+    @Test
+    public void facebookAdLoadsWhileTheGamePolls() {
+        AdRequest.fill = false;
+        Rewarded.fill = false;
+        Host.launch();
+        assertTrue(Host.idleUntil(() -> TiddaPersonalizedAd.bCBInitDone));
+        FSAds.initVideoAds(true);
+        assertTrue(Host.idleUntil(FSAds::isVideoAd));
     }
 
     private static void showVideoAd() {

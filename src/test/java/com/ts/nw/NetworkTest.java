@@ -1,5 +1,6 @@
 package com.ts.nw;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 
 import java.net.ServerSocket;
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import standin.ChatServer;
 import standin.GameServer;
 import standin.Host;
 
@@ -34,9 +37,26 @@ public class NetworkTest {
 
     @Test
     public void chatLineComesBackToTheGame() {
-        assertTrue(Host.idleUntil(() -> FSAds.selfObj.chatServer.out != null));
+        ChatController chat = FSAds.selfObj.chatServer;
+        assertTrue(Host.idleUntil(() -> chat.out != null));
         FSAds.sendChatMsg("Ann", "hello");
         assertTrue(Host.idleUntil(() -> received("ApiMessage(-1, Ann: hello)")));
+
+        // A number called carries no chat: the game gets no second "hello".
+        chat.sendData("{\"t\":\"5\",\"num\":\"7\"}");
+        assertTrue(Host.idleUntil(() -> "5".equals(chat.type)));
+        FSAds.sendChatMsg("Ann", "bye");
+        assertTrue(Host.idleUntil(() -> received("ApiMessage(-1, Ann: bye)")));
+        assertEquals(1, Collections.frequency(ShadowFSAds.calls, "ApiMessage(-1, Ann: hello)"));
+    }
+
+    @Test
+    public void chatIdAndDisconnectNameTheStartedUser() {
+        ChatController chat = new ChatController();
+        chat.startChat("u42");
+        assertTrue(Host.idleUntil(() -> ChatServer.get().ids.contains(chat.getID("u42"))));
+        chat.disconnectServer();
+        assertTrue(Host.idleUntil(() -> ChatServer.get().ids.contains(chat.getDisconnect("u42"))));
     }
 
     @Test

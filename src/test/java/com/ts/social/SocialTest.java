@@ -62,8 +62,8 @@ public class SocialTest {
         shadowActivity.receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
         assertTrue(Host.idleUntil(() -> ShadowFSAds.calls.contains("ApiProfilePicResponse(true)")));
         Bitmap saved = BitmapFactory.decodeFile(FSAds.getFileDir() + "/profile_pic.png");
-        assertEquals(130, saved.getWidth());
-        assertEquals(130, saved.getHeight());
+        assertEquals(150, saved.getWidth());
+        assertEquals(113, saved.getHeight());
 
         FSAds.showBrowse();
         shadowActivity.receiveResult(shadowActivity.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);

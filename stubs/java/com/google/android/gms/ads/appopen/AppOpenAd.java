@@ -8,6 +8,8 @@ import com.google.android.gms.ads.AdLoadCallback;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.BaseFullScreenAd;
 
+import java.util.Objects;
+
 public class AppOpenAd extends BaseFullScreenAd {
     public static final int APP_OPEN_AD_ORIENTATION_LANDSCAPE = 2;
 
@@ -19,7 +21,9 @@ public class AppOpenAd extends BaseFullScreenAd {
         answerLoad(callback, new AppOpenAd());
     }
 
+    /** Shows over the given activity, which must not be null. */
     public void show(Activity activity) {
+        Objects.requireNonNull(activity, "activity");
         present(null);
     }
 
