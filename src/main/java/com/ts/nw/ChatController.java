@@ -41,13 +41,13 @@ public class ChatController {
 	volatile PrintWriter out = null;
 	BufferedReader in;
 	volatile Socket socket = null;
-	String message = "", messageBuff = "", from = "", fid = "", status = "", Error = "";
+	String message = "", messageBuff = "", from = "", fid = "", status = "", error = "";
 	String appName = "housie",displayName = "";
 	String MydisplayName = "User";
 	String strID="";String type="";
 	volatile boolean bConnected = false;
 	boolean bAutoConnect = true;
-	boolean nDestroyed = false;
+	boolean bDestroyed = false;
 	Timer timer = null;
 	TiddaRestService networkAdapter = null;
 	
@@ -59,7 +59,7 @@ public class ChatController {
 		try {
 			JSONObject jsonObject = new JSONObject(inData);
 			status = (String) jsonObject.get("state");
-			Error = (String) jsonObject.get("error");
+			error = (String) jsonObject.get("error");
 			strID = (String) jsonObject.get("id");
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -125,17 +125,17 @@ public class ChatController {
 					break;
 			}
 		} catch (JSONException e) {
-			// Setting the "" literal makes the listener check in run1 skip this line.
+			// Setting the "" literal makes the listener check in runSession skip this line.
 			message = "";
 			e.printStackTrace();
 		}
 	}
 
-	String getMessage(String message1) {
+	String getMessage(String text) {
 		String ret ="";
 		JSONObject jsonObject = new JSONObject();
 		try {    
-			jsonObject.put("msg", message1);
+			jsonObject.put("msg", text);
 			jsonObject.put("frm", strID);
 			jsonObject.put("to", "");
 			jsonObject.put("fn", MydisplayName);
@@ -158,7 +158,7 @@ public class ChatController {
 		displayName = _strID;
 		Thread thr = new Thread(new Runnable() {
 			public void run() {
-				run1();
+				runSession();
 			}
 		});
 		thr.start();
@@ -166,7 +166,7 @@ public class ChatController {
 
 	/**
 	 * Connects if not connected. On the first call only, it also starts a timer that retries every
-	 * 20 s while there is no usable connection, until disconnectServer sets nDestroyed.
+	 * 20 s while there is no usable connection, until disconnectServer sets bDestroyed.
 	 */
 	public void startServer() {
 		if(!bConnected)
@@ -181,7 +181,7 @@ public class ChatController {
 				public void run() {
 					if (!bConnected || out == null)
 					{
-						if(!nDestroyed)
+						if(!bDestroyed)
 							startChat(MydisplayName);
 					}
 				}
@@ -206,7 +206,7 @@ public class ChatController {
 		}
 	}
 
-	private void run1() {
+	private void runSession() {
 		socket = null;
 		// Set before connecting so that startServer's direct call does not start a second attempt
 		// while this one opens.
@@ -263,7 +263,7 @@ public class ChatController {
 					break;
 				}
 			}
-		} catch (java.net.UnknownHostException e) {
+		} catch (UnknownHostException e) {
 			if(socket != null && socket.isConnected()) {
 				try {
 					socket.shutdownInput();
@@ -302,7 +302,7 @@ public class ChatController {
 	public void disconnectServer()
 	{
 		// This stops the retry timer from reconnecting.
-		nDestroyed = true;
+		bDestroyed = true;
 		if (timer != null) timer.cancel();
 		if(socket != null && socket.isConnected()) {
 			try {
