@@ -82,7 +82,7 @@ public class FSAds {
     public static Context context1 = null;
     static int alarm_id = 192838;
 
-    static String getProfilePicath() {
+    static String getProfilePicPath() {
         String filename = "";
         String fileDir = TiddaUtility.getFilePath(theActivity);
         fileDir = fileDir + "/profile_pic" + ".png";
@@ -112,7 +112,7 @@ public class FSAds {
         if (requestCode == 31)
         {
             try {
-                String strPath = getProfilePicath();
+                String strPath = getProfilePicPath();
                 Log.d("strPath", "strPath " + strPath);
                 if (strPath == "")
                     sendResultToCocos(false);
@@ -137,7 +137,7 @@ public class FSAds {
                 Uri selectedImage = data.getData();
                 try {
                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(theActivity.getContentResolver(), selectedImage);
-                    String strPath = getProfilePicath();
+                    String strPath = getProfilePicPath();
                     bitmap = scaleDown(bitmap, 150, true);
                     FileOutputStream fOut = new FileOutputStream(strPath);
                     bitmap.compress(Bitmap.CompressFormat.PNG, 80, fOut);
@@ -156,14 +156,13 @@ public class FSAds {
     public static Bitmap scaleDown(Bitmap realImage, float maxImageSize,
                                    boolean filter) {
         float ratio = Math.min(
-                (float) maxImageSize / realImage.getWidth(),
-                (float) maxImageSize / realImage.getHeight());
-        int width = Math.round((float) ratio * realImage.getWidth());
-        int height = Math.round((float) ratio * realImage.getHeight());
+                maxImageSize / realImage.getWidth(),
+                maxImageSize / realImage.getHeight());
+        int width = Math.round(ratio * realImage.getWidth());
+        int height = Math.round(ratio * realImage.getHeight());
 
-        Bitmap newBitmap = Bitmap.createScaledBitmap(realImage, width,
+        return Bitmap.createScaledBitmap(realImage, width,
                 height, filter);
-        return newBitmap;
     }
 
     static void sendResultToCocos(final boolean flag) {
@@ -268,14 +267,12 @@ public class FSAds {
     public static void ExecuteRequest(final String requestUrl, final String jsonString, final String key) {
         new Thread() {
             public void run() {
-                com.ts.social.TiddaRestService net = null;
                 try {
                     Log.d("rest", requestUrl);
                     Log.d("rest", jsonString);
-                    net = new com.ts.social.TiddaRestService(Utility.restServer);
+                    com.ts.social.TiddaRestService net = new com.ts.social.TiddaRestService(Utility.restServer);
                     net.port = 8200;
-                    net.jsonData = jsonString;
-                    net.jsonData = net.jsonData.replace("\n", "");
+                    net.jsonData = jsonString.replace("\n", "");
                     net.executePostRequest(requestUrl);
                     Log.d("Out", net.outJson);
                     final String out = net.outJson;
@@ -313,8 +310,6 @@ public class FSAds {
 
     public static void scheduledNotification1(int nHour, int nMinutes) {
         long scheduledat = System.currentTimeMillis();
-        String strValue = usageDB.getValue("scheduledat", "0");
-        strValue = usageDB.getValue("bonusduration", "0");
         usageDB.updateValue("scheduledat", "" + scheduledat);
         int ntotalMinutes = (nHour * 60) + nMinutes;
         long bonusduration = ntotalMinutes * 60 * 1000;
@@ -340,11 +335,8 @@ public class FSAds {
             hh = 12;
             mm = 0;
         }
-        nHour = (int) (hh + 1);
-        nMinutes = (int) mm;
-
-        final int finalH = nHour;
-        final int finalM = nMinutes;
+        final int finalH = (int) (hh + 1);
+        final int finalM = (int) mm;
 
         new Thread() {
             public void run() {
@@ -402,8 +394,7 @@ public class FSAds {
     }
 
     public static void shareGameID(final String gameId, int market) {
-        String strId = "";
-        strId = "You are invited in Housie Game Party, Join the party with game code: " + gameId + " \n Download Housie Super game from ";
+        String strId = "You are invited in Housie Game Party, Join the party with game code: " + gameId + " \n Download Housie Super game from ";
         if (market == 3)
             strId = strId + "Amazon Store http://www.amazon.com/gp/mas/dl/android/com.ts.housie";
         else if (market == 2)
@@ -449,7 +440,7 @@ public class FSAds {
         });
     }
 
-    private static boolean checkInternerConnectivity() {
+    private static boolean checkInternetConnectivity() {
         BroadcastReceiver br = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -507,7 +498,7 @@ public class FSAds {
         new Thread() {
             public void run() {
                 try {
-                    checkInternerConnectivity();
+                    checkInternetConnectivity();
                 } catch (Exception e) {
                 }
             }
@@ -569,8 +560,7 @@ public class FSAds {
     }
 
     public static boolean isVideoAd() {
-        boolean b = false;
-        b = IncentiveAds.isAdAvailable();
+        boolean b = IncentiveAds.isAdAvailable();
         if (b == false)
             b = IncentiveAds.isInterstitalAvailable();
         return b;
@@ -1025,17 +1015,15 @@ public class FSAds {
     }
 
     public static String Encrypt(String strTxt, String strSalt, String key) {
-        String strValue = TiddaUtility.Encrypt(strTxt, strSalt, key);
-        return strValue;
+        return TiddaUtility.Encrypt(strTxt, strSalt, key);
     }
 
     public static String Decrypt(String strTxt, String strSalt, String key) {
-        String strValue = TiddaUtility.Decrypt(strTxt, strSalt, key);
-        return strValue;
+        return TiddaUtility.Decrypt(strTxt, strSalt, key);
     }
 
     public static String QueryConsent() {
-        return "" + 0;
+        return "0";
     }
 
     public static void ShowConsent() {
