@@ -177,9 +177,7 @@ import java.util.List;
 	 */
 	public void updateScore(need n) {
 
-     	SQLiteDatabase db = null;
-
-    	db = new DBHelper(this.context).getWritableDatabase();
+    	SQLiteDatabase db = new DBHelper(this.context).getWritableDatabase();
     	
     	try
     	{

@@ -377,9 +377,7 @@ public class IncentiveAds {
      * wins.
      */
     public static void loadADBInterstitial() {
-        AdRequest adRequest;
-
-        adRequest = new AdRequest.Builder()
+        AdRequest adRequest = new AdRequest.Builder()
                 .build();
         RewardedInterstitialAd.load(theActivity, interstitial_ID,
                 adRequest, new RewardedInterstitialAdLoadCallback() {
