@@ -235,7 +235,7 @@ public class FSAds {
             @Override
             public void run() {
                 if (adType == 1) {
-                    AppActivity.adUtiltiy.ShowFSAd6();
+                    AppActivity.adUtility.ShowFSAd6();
                 } else {
                     AppOpenManager.showAdIfAvailable();
                 }

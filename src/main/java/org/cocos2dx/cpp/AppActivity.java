@@ -20,7 +20,7 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 public class AppActivity extends Cocos2dxActivity {
     private static final String BANNER_AD_UNIT_ID = "ca-app-pub-0000000000000000/0000000000";
 
-    public static TiddaPersonalizedAd adUtiltiy;
+    public static TiddaPersonalizedAd adUtility;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,7 +28,7 @@ public class AppActivity extends Cocos2dxActivity {
         FSAds.layout = new FrameLayout(this);
         FSAds.adLayout = null;
         addContentView(FSAds.layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        adUtiltiy = new TiddaPersonalizedAd(this);
+        adUtility = new TiddaPersonalizedAd(this);
         Crosspromotion.loadFeed(this);
         FSAds.init(this);
     }

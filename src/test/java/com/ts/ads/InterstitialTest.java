@@ -18,11 +18,11 @@ public class InterstitialTest {
     @Test
     public void interstitialShowsAndTheNextLoads() {
         Host.launch();
-        assertTrue(Host.idleUntil(() -> AppActivity.adUtiltiy.interstitialAd != null));
-        InterstitialAd first = AppActivity.adUtiltiy.interstitialAd;
+        assertTrue(Host.idleUntil(() -> AppActivity.adUtility.interstitialAd != null));
+        InterstitialAd first = AppActivity.adUtility.interstitialAd;
 
         FSAds.showFSAds(1);
-        assertTrue(Host.idleUntil(() -> AppActivity.adUtiltiy.interstitialAd != null));
-        assertNotSame(first, AppActivity.adUtiltiy.interstitialAd);
+        assertTrue(Host.idleUntil(() -> AppActivity.adUtility.interstitialAd != null));
+        assertNotSame(first, AppActivity.adUtility.interstitialAd);
     }
 }

@@ -32,7 +32,7 @@ public class StartTest {
         assertTrue(Host.idleUntil(() -> alarms.peekNextScheduledAlarm() != null && !ChatServer.get().ids.isEmpty()));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
         assertEquals(TimeAlarm.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
-        assertNotNull(AppActivity.adUtiltiy);
+        assertNotNull(AppActivity.adUtility);
         assertTrue(ChatServer.get().ids.get(0).contains("\"msg\":\"id\""));
     }
 }
