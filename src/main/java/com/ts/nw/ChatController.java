@@ -103,6 +103,8 @@ public class ChatController {
 	 * message and from; any other line leaves message "".
 	 */
 	public void parseMessage(String inData) {
+		// Setting the "" literal makes the listener check in runSession skip this line unless it
+		// carries a message.
 		message = "";
 		try {
 			JSONObject jsonObject = new JSONObject(inData);
@@ -125,8 +127,6 @@ public class ChatController {
 					break;
 			}
 		} catch (JSONException e) {
-			// Setting the "" literal makes the listener check in runSession skip this line.
-			message = "";
 			e.printStackTrace();
 		}
 	}
